@@ -1,0 +1,5 @@
+package org.cocos2dx.yijianmietian_alritra;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
