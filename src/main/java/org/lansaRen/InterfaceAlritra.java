@@ -184,7 +184,8 @@ public class InterfaceAlritra {
 						if (code == 0) {
 							try {
 								JSONObject jsonObject = AlriTraUtil.parseJson(userInfo)
-										.getJSONObject("result");
+										.getJSONObject("cmd").getJSONObject("params")
+										.getJSONObject("user").getJSONObject("result");
 								String action = jsonObject.getString("action");
 								String account = "";
 								String psd = "";

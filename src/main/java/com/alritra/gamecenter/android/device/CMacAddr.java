@@ -62,7 +62,7 @@ public class CMacAddr
         try
         {
             JSONObject jdev = new JSONObject(devStr);
-            String mac = jdev.getString("dev-mac");
+            String mac = jdev.optString("dev-mac");
             if (SDKValid.IsValidString(mac))
             {
                 Log.d(TAG, "Find mac id form file " + mac);
@@ -198,7 +198,7 @@ public class CMacAddr
 
     public String GetCpuInfo()
     {
-        String result = null;
+        String result = "";
         String str = "";
         try
         {
