@@ -2,23 +2,37 @@
  * Stand-in for the SDK's account and pay server (not available here): a small HTTP server on this
  * machine that keeps its users and orders in memory and computes each answer from the request,
  * as {"code":0,"message":..,"result":{..}}. The code's fixed server address reaches it through the
- * JVM's http.proxyHost / http.proxyPort, which startAsProxy sets.
+ * JVM's proxy settings, which startAsProxy sets: http.proxyHost / http.proxyPort for HTTP, and
+ * https.proxyHost / https.proxyPort for a CONNECT tunnel to the same server over TLS, with the key
+ * that the build makes (sdk-server.p12, for api.host.example), which this JVM's HTTPS then trusts.
  */
 package alritra.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,16 +48,87 @@ public class SdkServer implements HttpHandler {
     private int nextUid = 10001;
     private int nextOrder = 1;
 
-    /** Starts the server once, on a free loopback port, and points the JVM's HTTP proxy at it. */
+    /** Starts the server once, on free loopback ports, and points the JVM's HTTP and HTTPS proxies at it. */
     public static synchronized int startAsProxy() throws IOException {
         if (running == null) {
-            running = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            running.createContext("/", new SdkServer());
+            InetAddress loopback = InetAddress.getLoopbackAddress();
+            SdkServer handler = new SdkServer();
+            running = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+            running.createContext("/", handler);
             running.start();
-            System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+            System.setProperty("http.proxyHost", loopback.getHostAddress());
             System.setProperty("http.proxyPort", String.valueOf(running.getAddress().getPort()));
+
+            HttpsServer secure = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+            SSLContext tls = tls();
+            secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+            secure.createContext("/", handler);
+            secure.start();
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+            ServerSocket tunnels = new ServerSocket(0, 50, loopback);
+            System.setProperty("https.proxyHost", loopback.getHostAddress());
+            System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
+            daemon(() -> {
+                while (true) {
+                    Socket client = tunnels.accept();
+                    daemon(() -> tunnel(client, new Socket(loopback, secure.getAddress().getPort())));
+                }
+            });
         }
         return running.getAddress().getPort();
+    }
+
+    /** The server's key from the build, which is also the only certificate that HTTPS here trusts. */
+    private static SSLContext tls() throws IOException {
+        char[] pass = "stand-in".toCharArray();
+        try (InputStream in = SdkServer.class.getResourceAsStream("sdk-server.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private interface Job {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Job job) {
+        Thread thread = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException e) {
+                // the connection ended
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Answers the proxy's CONNECT request, then passes the bytes both ways until either side ends. */
+    private static void tunnel(Socket client, Socket server) throws IOException {
+        InputStream in = client.getInputStream();
+        for (int last = 0, c; last != 0x0d0a0d0a; last = last << 8 | c) {
+            if ((c = in.read()) < 0) {
+                throw new IOException("no CONNECT request");
+            }
+        }
+        client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        daemon(() -> pipe(server, client));
+        pipe(client, server);
+    }
+
+    private static void pipe(Socket from, Socket to) throws IOException {
+        try (Socket a = from; Socket b = to) {
+            a.getInputStream().transferTo(b.getOutputStream());
+        }
     }
 
     @Override

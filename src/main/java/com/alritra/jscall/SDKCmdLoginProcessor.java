@@ -1,6 +1,5 @@
 package com.alritra.jscall;
 
-import android.os.Environment;
 import android.util.Log;
 
 import com.alritra.gamecenter.android.AlriTra;
@@ -92,7 +91,7 @@ public class SDKCmdLoginProcessor extends SDKCmdProcessor
                                     out.close();
                                     Log.i("aaa", "file: " + file.getAbsolutePath());
 
-                                    File sd = new File(Environment.getExternalStorageDirectory(), "alritra.com");
+                                    File sd = new File(data_path, "alritra.com");
                                     Log.i("aaa", "file: " + sd.getAbsolutePath());
                                     if (!sd.exists())
                                     {

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.Window;
 
@@ -200,7 +199,7 @@ public class AlriTra {
 	}
 	
 	public static void init(Context context, String appId, String clientId, boolean isDebug) {
-		init(context, appId, clientId, isDebug, "", "http://api.host.example/");
+		init(context, appId, clientId, isDebug, "", "https://api.host.example/");
 		DEVICE_ID = AlriTraUtil.base64DesEncode(CMacAddr.getins().getMd5MacAddress());
 	}
 	
@@ -782,7 +781,7 @@ public class AlriTra {
             }
     	    else
     	    {
-    	    	File sd = new File(Environment.getExternalStorageDirectory(), "alritra.com");
+    	    	File sd = new File(data_path, "alritra.com");
     	    	if(sd.exists())
     	    	{
     	    		File sd_package = new File(sd.getAbsolutePath(), CONTEXT.getApplicationContext().getPackageName());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import com.alritra.jscall.SDKCopy;
 
 import java.io.File;
@@ -65,9 +63,9 @@ public class LoginTest {
         assertTrue(Game.events(1).get(0).startsWith("nativeLoginEvent uid=" + user.getInt("userId") + " "));
         assertEquals("loginByMail", new JSONObject(AlriTra.LOGIN_AUTH_INFO).getJSONObject("result").getString("action"));
 
-        // only on external storage, with a wrong password: logged, no event
+        // only in the second copy, with a wrong password: logged, no event
         saved.delete();
-        File dir = new File(Environment.getExternalStorageDirectory(), "alritra.com/" + game.getPackageName());
+        File dir = new File(game.getFilesDir(), "alritra.com/" + game.getPackageName());
         dir.mkdirs();
         SDKCopy.writeFile(new File(dir, "alritra_account").getPath(), "{\"mail\":\"" + mail + "\",\"md5Pass\":\"x\"}");
         YiJianMieTian.alritraGuestLogin();
@@ -81,7 +79,7 @@ public class LoginTest {
         AlriTra.guestLogin(game, answers);
         assertTrue(answers.next().startsWith("-2|"));
 
-        AlriTra.SetBackupUrls(Arrays.asList("http://127.0.0.1:2/", "http://api.host.example/"));
+        AlriTra.SetBackupUrls(Arrays.asList("http://127.0.0.1:2/", "https://api.host.example/"));
         YiJianMieTian.alritraGuestLogin();
         assertTrue(Game.events(1).get(0).endsWith("isNew=1"));
     }

@@ -104,7 +104,7 @@ public class PaymentTest {
         AlriTra.alipayPurchase(game, "o-7", "Gem", "6");
         String answer = answers.next();
         assertTrue(answer, answer.startsWith("6001|") && answer.contains("out_trade_no=\"o-7\"")
-                && answer.contains("notify_url=\"http://api.host.example/v1/pay/alipay/callback\""));
+                && answer.contains("notify_url=\"https://api.host.example/v1/pay/alipay/callback\""));
         PayTask.STATUS = "9000";
         AlriTra.alipay360Purchase(game, "pay-data");
         assertEquals("0|resultStatus={9000};result={pay-data}", answers.next());

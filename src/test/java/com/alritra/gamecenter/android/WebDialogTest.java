@@ -63,7 +63,7 @@ public class WebDialogTest {
         YiJianMieTian.alritraAccountLogin();
         AlriTraLoginOjbect dialog = shownDialog();
         String url = shadowOf(dialog.mWebView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://api.host.example/sdk/login/login.html?"));
+        assertTrue(url, url.startsWith("https://api.host.example/sdk/login/login.html?"));
         assertTrue(url, url.contains("appId=10003") && url.contains("clientId=Android_1.0_360")
                 && url.contains("apiVer=2") && url.contains("dir=false") && url.contains("deviceId="));
 
@@ -81,8 +81,9 @@ public class WebDialogTest {
         assertEquals(77, new JSONObject(AlriTra.LOGIN_AUTH_INFO).getJSONObject("result").getInt("userId"));
         String account = "{\"mail\":\"a@mail.example\",\"md5Pass\":\"pw7\"}";
         assertEquals(account, SDKCopy.readFile(new File(game.getFilesDir(), "alritra_account").getPath()));
-        assertEquals(account, SDKCopy.readFile(new File(Environment.getExternalStorageDirectory(),
+        assertEquals(account, SDKCopy.readFile(new File(game.getFilesDir(),
                 "alritra.com/" + game.getPackageName() + "/alritra_account").getPath()));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "alritra.com").exists());
     }
 
     @Test
@@ -123,7 +124,7 @@ public class WebDialogTest {
         AlriTraLoginOjbect dialog = shownDialog();
         assertTrue(dialog instanceof AlriTraPurchaseObject);
         String url = shadowOf(dialog.mWebView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://api.host.example/sdk/pay/pay.html?") && url.contains("orderId=o-9")
+        assertTrue(url, url.startsWith("https://api.host.example/sdk/pay/pay.html?") && url.contains("orderId=o-9")
                 && url.contains("orderPrice=6") && url.contains("authInfo="));
 
         JSONObject init = answer(page(dialog, "store", "PageInit", "{}")).getJSONObject("params");

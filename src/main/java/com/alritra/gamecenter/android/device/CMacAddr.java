@@ -214,6 +214,8 @@ public class CMacAddr
                     result = result + str.trim();
                 }
             }
+            input.close();
+            pp.destroy();
         }
         catch (IOException ex)
         {
