@@ -91,24 +91,24 @@ public class SDKCmdLoginProcessor extends SDKCmdProcessor
                                     out.close();
                                     Log.i("aaa", "file: " + file.getAbsolutePath());
 
-                                    File sd = new File(data_path, "alritra.com");
-                                    Log.i("aaa", "file: " + sd.getAbsolutePath());
-                                    if (!sd.exists())
+                                    File backup = new File(data_path, "alritra.com");
+                                    Log.i("aaa", "file: " + backup.getAbsolutePath());
+                                    if (!backup.exists())
                                     {
-                                        sd.mkdir();
+                                        backup.mkdir();
                                     }
-                                    File sd_package = new File(sd.getAbsolutePath(), AlriTra.CONTEXT
+                                    File backup_package = new File(backup.getAbsolutePath(), AlriTra.CONTEXT
                                             .getApplicationContext().getPackageName());
-                                    Log.i("aaa", "file: " + sd_package.getAbsolutePath());
-                                    if (!sd_package.exists())
+                                    Log.i("aaa", "file: " + backup_package.getAbsolutePath());
+                                    if (!backup_package.exists())
                                     {
-                                        sd_package.mkdir();
+                                        backup_package.mkdir();
                                     }
-                                    File sd_file = new File(sd_package.getAbsoluteFile(), "alritra_account");
-                                    sd_file.createNewFile();
-                                    Log.i("aaa", "file: " + sd_file.getAbsolutePath());
-                                    sd_file.createNewFile();
-                                    FileOutputStream out1 = new FileOutputStream(sd_file);
+                                    File backup_file = new File(backup_package.getAbsoluteFile(), "alritra_account");
+                                    backup_file.createNewFile();
+                                    Log.i("aaa", "file: " + backup_file.getAbsolutePath());
+                                    backup_file.createNewFile();
+                                    FileOutputStream out1 = new FileOutputStream(backup_file);
                                     out1.write(jaccount.toString().getBytes());
                                     out1.close();
                                 }

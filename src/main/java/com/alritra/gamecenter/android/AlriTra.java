@@ -781,18 +781,18 @@ public class AlriTra {
             }
     	    else
     	    {
-    	    	File sd = new File(data_path, "alritra.com");
-    	    	if(sd.exists())
+    	    	File backup = new File(data_path, "alritra.com");
+    	    	if(backup.exists())
     	    	{
-    	    		File sd_package = new File(sd.getAbsolutePath(), CONTEXT.getApplicationContext().getPackageName());
-    	    		if(sd_package.exists())
+    	    		File backup_package = new File(backup.getAbsolutePath(), CONTEXT.getApplicationContext().getPackageName());
+    	    		if(backup_package.exists())
     	    		{
-    	    			File sd_file = new File(sd_package.getAbsoluteFile(), "alritra_account");
-    	    			if(sd_file.exists())
+    	    			File backup_file = new File(backup_package.getAbsoluteFile(), "alritra_account");
+    	    			if(backup_file.exists())
     	    			{
-            	    		FileInputStream in = new FileInputStream(sd_file);
+            	    		FileInputStream in = new FileInputStream(backup_file);
 
-                            int length = (int) sd_file.length();
+                            int length = (int) backup_file.length();
 
                             byte[] temp = new byte[length];
 
