@@ -25,7 +25,7 @@ public class SDKCmdLoginProcessor extends SDKCmdProcessor
     @Override
     public boolean process(SDKJSCmd jsCmd, SDKOnJSCmdCall listener)
     {
-        callFuc = null;
+        callFunc = null;
         callBack = null;
         boolean ret = false;
         do
@@ -33,7 +33,7 @@ public class SDKCmdLoginProcessor extends SDKCmdProcessor
             if (jsCmd.getModule().equals(module))
             {
                 Log.d(TAG, "login processor exec and cmd is " + jsCmd.getCmd());
-                callFuc = jsCmd.getCallback();
+                callFunc = jsCmd.getCallback();
                 SDKJSCmdParams param = new SDKJSCmdParams(jsCmd.getCmd());
                 JSONObject callParam = null;
 
@@ -129,11 +129,11 @@ public class SDKCmdLoginProcessor extends SDKCmdProcessor
 
                 }
 
-                if (SDKValid.IsValidString(callFuc))
+                if (SDKValid.IsValidString(callFunc))
                 {
                     if (callParam != null)
                     {
-                        param.setAction(callFuc);
+                        param.setAction(callFunc);
                         param.setParams(callParam);
                         jsCmd.setCmd(param.toJSONObject());
                         jsCmd.setCallback("");
@@ -148,7 +148,7 @@ public class SDKCmdLoginProcessor extends SDKCmdProcessor
                     }
                     Log.d(TAG, "call back is " + callBack);
                     listener.OnCall(callBack);
-                    callFuc = null;
+                    callFunc = null;
                     callBack = null;
                 }
                 ret = true;

@@ -1,12 +1,12 @@
 package com.alritra.jscall;
 
 /**
- * Takes a page command for its module; callFuc is the page's callback name, callBack the
+ * Takes a page command for its module; callFunc is the page's callback name, callBack the
  * javascript: url that answers it.
  */
 public abstract class SDKCmdProcessor {
 
-    protected String callFuc;
+    protected String callFunc;
 
     protected String callBack;
 

@@ -26,7 +26,7 @@ public class SDKCmdStoreProcessor extends SDKCmdProcessor
         {
             return false;
         }
-        callFuc = jsCmd.getCallback();
+        callFunc = jsCmd.getCallback();
         SDKJSCmdParams param = new SDKJSCmdParams(jsCmd.getCmd());
         Log.i(TAG, "store! action = " + param.getAction());
         String callText = "";
@@ -42,7 +42,7 @@ public class SDKCmdStoreProcessor extends SDKCmdProcessor
             {
                 e.printStackTrace();
             }
-            param.setAction(callFuc);
+            param.setAction(callFunc);
             param.setParams(obj);
             jsCmd.setCmd(param.toJSONObject());
             jsCmd.setCallback("");
@@ -52,13 +52,13 @@ public class SDKCmdStoreProcessor extends SDKCmdProcessor
         {
             listener.OnClose();
         }
-        if (SDKValid.IsValidString(callFuc))
+        if (SDKValid.IsValidString(callFunc))
         {
             callBack = "javascript:myglobal.nativeCallJs(" + callText + ")";
             Log.d(TAG, "call back is " + callBack);
             listener.OnCall(callBack);
         }
-        callFuc = null;
+        callFunc = null;
         callBack = null;
         return true;
     }
