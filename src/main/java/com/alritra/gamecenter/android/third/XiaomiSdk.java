@@ -42,7 +42,7 @@ public class XiaomiSdk
     }
 
     public static void login(final Activity context, final String appId, final boolean isDebug,
-            final MiLoginListener registListener)
+            final MiLoginListener loginListener)
     {
 
         MiCommplatform.getInstance().miLogin(context, new OnLoginProcessListener()
@@ -61,22 +61,22 @@ public class XiaomiSdk
                         list.add("token\":\"" + session);
                         list.add("uid\":\"" + uid);
 
-                        registListener.onComplete(200, "登录成功", info);
+                        loginListener.onComplete(200, "登录成功", info);
                         break;
                     case -106:
-                        registListener.onComplete(-102, "用户选择了使用游戏本身的登录接口", info);
+                        loginListener.onComplete(-102, "用户选择了使用游戏本身的登录接口", info);
                         break;
                     case -12:
-                        registListener.onComplete(-103, "登录取消", info);
+                        loginListener.onComplete(-103, "登录取消", info);
                         break;
                     case -102:
-                        registListener.onComplete(-104, "登录失败", info);
+                        loginListener.onComplete(-104, "登录失败", info);
                         break;
                     case -18006:
-                        registListener.onComplete(-101, "正在登录中", info);
+                        loginListener.onComplete(-101, "正在登录中", info);
                         break;
                     default:
-                        registListener.onComplete(-101, "登录失败", info);
+                        loginListener.onComplete(-101, "登录失败", info);
                         break;
                 }
             }
