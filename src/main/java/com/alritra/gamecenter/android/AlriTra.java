@@ -275,7 +275,7 @@ public class AlriTra {
 
 	public static void processGameBilling()
 	{
-    	SharedPreferences sp = CONTEXT.getSharedPreferences(GB_SHARE_PREFERENCE, 0);
+    	SharedPreferences sp = CONTEXT.getSharedPreferences(GB_SHARE_PREFERENCE, Context.MODE_PRIVATE);
     	Map<String, String> all = (Map<String, String>) sp.getAll(); 
     	Set<String> keys = all.keySet();
 	    Log.i("alritra",">>orderId count, "+all.size());
@@ -289,7 +289,7 @@ public class AlriTra {
 	
 	public static void processYYHMsg()
 	{
-    	SharedPreferences sp = CONTEXT.getSharedPreferences(YYH_SHARE_PREFERENCE, 0);
+    	SharedPreferences sp = CONTEXT.getSharedPreferences(YYH_SHARE_PREFERENCE, Context.MODE_PRIVATE);
     	Map<String, String> all = (Map<String, String>) sp.getAll(); 
     	Set<String> keys = all.keySet();
 	    Log.i("alritra",">>orderId count, "+all.size());
@@ -398,7 +398,7 @@ public class AlriTra {
 					String orderId = (new JSONObject(response)).getJSONObject("result").getString("orderPlatformId");
 	                Log.i("alritra",">> remove order "+orderId);
 	                
-			    	SharedPreferences sp = CONTEXT.getSharedPreferences(GB_SHARE_PREFERENCE, 0);
+			    	SharedPreferences sp = CONTEXT.getSharedPreferences(GB_SHARE_PREFERENCE, Context.MODE_PRIVATE);
 			    	SharedPreferences.Editor editor = sp.edit();
 			    	editor.remove(orderId).commit();
 				} catch (JSONException e) {
@@ -444,7 +444,7 @@ public class AlriTra {
 					String orderId = (new JSONObject(response)).getJSONObject("result").getString("orderPlatformId");
 	                Log.i("alritra",">> remove order "+orderId);
 	                
-			    	SharedPreferences sp = CONTEXT.getSharedPreferences(YYH_SHARE_PREFERENCE, 0);
+			    	SharedPreferences sp = CONTEXT.getSharedPreferences(YYH_SHARE_PREFERENCE, Context.MODE_PRIVATE);
 			    	SharedPreferences.Editor editor = sp.edit();
 			    	editor.remove(orderId).commit();
 				} catch (JSONException e) {
@@ -554,7 +554,7 @@ public class AlriTra {
         							    public void onUserOperCancel(String paramString){
         							    }
         							    public void onBillingSuccess(String paramString) {
-        							    	SharedPreferences sp = CONTEXT.getSharedPreferences(GB_SHARE_PREFERENCE, 0);
+        							    	SharedPreferences sp = CONTEXT.getSharedPreferences(GB_SHARE_PREFERENCE, Context.MODE_PRIVATE);
         							    	SharedPreferences.Editor editor = sp.edit();
         							    	editor.putString(orderId, orderId).commit();
         					        		gb360MsgCallBack(orderId, 1);
@@ -586,7 +586,7 @@ public class AlriTra {
         	                               Log.i("p", ">>p: pay finish");
         	                               //成功
         	                               
-        	                               SharedPreferences sp = CONTEXT.getSharedPreferences(YYH_SHARE_PREFERENCE, 0);
+        	                               SharedPreferences sp = CONTEXT.getSharedPreferences(YYH_SHARE_PREFERENCE, Context.MODE_PRIVATE);
         	                               SharedPreferences.Editor editor = sp.edit();
         	                               editor.putString(orderId, orderId).commit();
         		                       
