@@ -517,10 +517,10 @@ public class AlriTra {
             
              @Override
              public void onComplete(String response) {
-                     AlriTraResponse tyr = new AlriTraResponse(response);
-                     int code = tyr.getCode();
-                     String message = tyr.getMessage();
-                     final String result = tyr.getResult();
+                     AlriTraResponse alriTraResponse = new AlriTraResponse(response);
+                     int code = alriTraResponse.getCode();
+                     String message = alriTraResponse.getMessage();
+                     final String result = alriTraResponse.getResult();
                      
                  	 try {
                          Log.i("alritra",">>msg, "+result);
@@ -858,10 +858,10 @@ public class AlriTra {
 
                 @Override
                 public void onComplete(String response) { 
-                	AlriTraResponse tyr = new AlriTraResponse(response);;
-                	int code = tyr.getCode();
-                	String message = tyr.getMessage();
-                	String result = tyr.getResult();        
+                	AlriTraResponse alriTraResponse = new AlriTraResponse(response);
+                	int code = alriTraResponse.getCode();
+                	String message = alriTraResponse.getMessage();
+                	String result = alriTraResponse.getResult();        
                 	
                 	LOGIN_AUTH_INFO = result;
                 	
@@ -913,10 +913,10 @@ public class AlriTra {
                
                 @Override
                 public void onComplete(String response) { 
-                	AlriTraResponse tyr = new AlriTraResponse(response);
-                	int code = tyr.getCode();
-                	String message = tyr.getMessage();
-                	String result = tyr.getResult(); 
+                	AlriTraResponse alriTraResponse = new AlriTraResponse(response);
+                	int code = alriTraResponse.getCode();
+                	String message = alriTraResponse.getMessage();
+                	String result = alriTraResponse.getResult(); 
                 	
                 	LOGIN_AUTH_INFO = result;
                 	
@@ -969,10 +969,10 @@ public class AlriTra {
             
             @Override
             public void onComplete(String response) { 
-            	AlriTraResponse tyr = new AlriTraResponse(response);
-            	int code = tyr.getCode();
-            	String message = tyr.getMessage();
-            	String result = tyr.getResult(); 
+            	AlriTraResponse alriTraResponse = new AlriTraResponse(response);
+            	int code = alriTraResponse.getCode();
+            	String message = alriTraResponse.getMessage();
+            	String result = alriTraResponse.getResult(); 
             	
             	LOGIN_AUTH_INFO = result;
             	
@@ -1024,10 +1024,10 @@ public class AlriTra {
                
                 @Override
                 public void onComplete(String response) { 
-                	AlriTraResponse tyr = new AlriTraResponse(response);
-                	int code = tyr.getCode();
-                	String message = tyr.getMessage();
-                	String result = tyr.getResult();   
+                	AlriTraResponse alriTraResponse = new AlriTraResponse(response);
+                	int code = alriTraResponse.getCode();
+                	String message = alriTraResponse.getMessage();
+                	String result = alriTraResponse.getResult();   
                 	
                 	LOGIN_AUTH_INFO = result;
                 	
@@ -1086,10 +1086,10 @@ public class AlriTra {
                
                 @Override
                 public void onComplete(String response) { 
-                	AlriTraResponse tyr = new AlriTraResponse(response);
-                	int code = tyr.getCode();
-                	String message = tyr.getMessage();
-                	String result = tyr.getResult();   
+                	AlriTraResponse alriTraResponse = new AlriTraResponse(response);
+                	int code = alriTraResponse.getCode();
+                	String message = alriTraResponse.getMessage();
+                	String result = alriTraResponse.getResult();   
                 	
                 	LOGIN_AUTH_INFO = result;
                 	
