@@ -121,10 +121,10 @@ public class AlriTra {
     
     protected static List<String> BACKUPURLS = null;
     
-    protected static String NOTICE_LANAGE_1 = "您确定要关闭充值页面吗?";
-    protected static String NOTICE_LANAGE_2 = "确定";
-    protected static String NOTICE_LANAGE_3 = "取消";
-    protected static String NOTICE_LANAGE_4 = "您确定要退出吗?";
+    protected static String NOTICE_CLOSE_PAY = "您确定要关闭充值页面吗?";
+    protected static String NOTICE_OK = "确定";
+    protected static String NOTICE_CANCEL = "取消";
+    protected static String NOTICE_EXIT = "您确定要退出吗?";
     
     /**
      * The callback interface for login operation
