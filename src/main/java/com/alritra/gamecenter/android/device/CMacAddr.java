@@ -178,7 +178,7 @@ public class CMacAddr
             StringBuffer hexValue = new StringBuffer();
             for (int i = 0; i < bs.length; i++)
             {
-                int val = ((int) bs[i]) & 0xff;
+                int val = bs[i] & 0xff;
 
                 if (val < 16)
                     hexValue.append("0");
