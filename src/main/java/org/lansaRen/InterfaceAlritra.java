@@ -96,10 +96,10 @@ public class InterfaceAlritra {
 							String userInfo) {
 						if (code == 0) {
 							try {
-								JSONObject cs = AlriTraUtil.parseJson(userInfo)
+								JSONObject params = AlriTraUtil.parseJson(userInfo)
 										.getJSONObject("cmd").getJSONObject(
 												"params");
-								JSONObject jsonObject = cs
+								JSONObject jsonObject = params
 										.getJSONObject("user").getJSONObject(
 												"result");
 								String action = jsonObject.getString("action");
