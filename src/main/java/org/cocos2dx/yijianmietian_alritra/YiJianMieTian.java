@@ -40,8 +40,8 @@ public class YiJianMieTian extends Cocos2dxActivity{
      */
     public void initActivity() {
         setContentView(R.layout.test_demo);
-        mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.test_demo_gl_surfaceview);
-        ((Cocos2dxGLSurfaceView) mGLView).setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+        mGLView = findViewById(R.id.test_demo_gl_surfaceview);
+        ((Cocos2dxGLSurfaceView) mGLView).setTextField(findViewById(R.id.textField));
     }
     
     @Override
